@@ -157,8 +157,7 @@ public class SplashActivity extends Activity {
 			pref.edit().putBoolean(C.SHARED_MESSAGE, true).commit();
 			pref.edit().putBoolean(C.SHARED_OUTGOINGCALL, true).commit();
 
-			Intent i = new Intent(getBaseContext(), MainActivity.class);
-			startActivity(i);
+			new LoadMobileListAsyncTask(this).execute();
 
 		} else {
 
@@ -275,6 +274,11 @@ public class SplashActivity extends Activity {
 				e.printStackTrace();
 			}
 			return bitmap;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			pDialog.dismiss();
 		}
 
 	}

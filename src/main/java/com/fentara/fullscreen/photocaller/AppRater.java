@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.ContextThemeWrapper;
 
 /**
@@ -52,8 +53,8 @@ public static void app_launched3(Context mContext) {
 	}
 
 	/**
-	 * OK opens this package's store page and then goes through app_launched2, which counts as one
-	 * more launch and shows showRateDialog2.
+	 * OK opens this package's store page and, five seconds later, goes through app_launched2, which
+	 * counts as one more launch and shows showRateDialog2.
 	 */
 	public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 		final Dialog dialog = new Dialog(mContext);
@@ -76,11 +77,13 @@ public static void app_launched3(Context mContext) {
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
 
-							Thread.sleep(5000);
-							app_launched2(mContext);
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									app_launched2(mContext);
+								}
+							}, 5000);
 						} catch (ActivityNotFoundException e) {
-						} catch (InterruptedException e) {
-							e.printStackTrace();
 						}
 						// The listener's parameter hides the outer Dialog, so this dismisses the
 						// alert that was clicked.
@@ -132,11 +135,12 @@ public static void app_launched3(Context mContext) {
 					@Override
 					public void onClick(DialogInterface dialog,
 										int which) {
-						
-						mContext.startActivity(new Intent(
-							Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
-		
+						try {
+							mContext.startActivity(new Intent(
+								Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
+						} catch (ActivityNotFoundException e) {
+						}
 						dialog.dismiss();
 		
 					}

@@ -2,6 +2,7 @@ package com.fentara.fullscreen.photocaller;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -57,7 +58,10 @@ public class MainActivity extends Activity {
 			img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 			});
 			layout.addView(img);

@@ -97,9 +97,10 @@ public class SplashActivity extends Activity {
               int length = in.read(buffer); // Read from Buffer.
               in4.read(buffer4); // Read from Buffer.
 
-              // Only keep the bytes actually received
-              if (length > 0) {
+              // Keep the bytes actually received, reading on to the end of the file
+              while (length > 0) {
                   bo.write(buffer, 0, length); // Write Into Buffer
+                  length = in.read(buffer);
               }
               bo4.write(buffer4); // Write Into Buffer
 
@@ -138,6 +139,13 @@ public class SplashActivity extends Activity {
               e.printStackTrace();
           } catch (IOException e) {
               e.printStackTrace();
+          } finally {
+              if (c != null) {
+                  c.disconnect();
+              }
+              if (c4 != null) {
+                  c4.disconnect();
+              }
           }
               
 			  }
@@ -328,6 +336,12 @@ public class SplashActivity extends Activity {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

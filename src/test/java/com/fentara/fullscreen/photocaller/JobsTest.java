@@ -25,14 +25,21 @@ import com.vp.database.TableContacts;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -41,6 +48,8 @@ public class JobsTest {
 	private static final String STORE = "market://details?id=com.fentara.fullscreen.photocaller";
 	private HttpServer cdn;
 	private SharedPreferences pref;
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void setUp() {
@@ -71,6 +80,13 @@ public class JobsTest {
 		assertEquals("Ann", stored.get("555-0101").name);
 		assertEquals(Device.PHOTO, stored.get("555-0101").profileImg);
 		assertEquals("", stored.get("555-0102").profileImg);
+
+		// Leaving before the promo images arrive takes their dialog down with the splash.
+		pref.edit().clear().commit();
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertTrue(left.get().pDialog.isShowing());
+		assertFalse(left.destroy().get().pDialog.isShowing());
 	}
 
 	@Test
@@ -100,6 +116,17 @@ public class JobsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.example.promo3", intent.getDataString());
+		shadowOf(main.getApplication()).checkActivities(true); // no store app
+		images.getChildAt(2).performClick();
+
+		// A links file longer than one read (1024 bytes) is kept whole.
+		cdn.stop(0);
+		File dir = tmp.newFolder("files", "com.fentara.fullscreen.photocaller");
+		Files.write(new File(dir, "AppRater.txt").toPath(), "1".getBytes());
+		String line = "market://details?id=com.example.promo&referrer=" + "utm".repeat(60);
+		Files.write(new File(dir, "links.txt").toPath(), String.join("\n", Collections.nCopies(7, line)).getBytes());
+		Device.next(launch(tmp.getRoot().getPath()));
+		assertEquals(line, SplashActivity.link[6]);
 	}
 
 	@Test
@@ -117,9 +144,12 @@ public class JobsTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Get the PRO app for FREE!", shadowOf(prompt).getTitle());
+		long start = System.currentTimeMillis();
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.currentTimeMillis() - start < 5000); // the main thread is not held
 		assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Thanks"));
 		assertEquals(2, main.getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
 	}
@@ -135,6 +165,12 @@ public class JobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
 		assertEquals(1, main.getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
+
+		shadowOf(main.getApplication()).checkActivities(true); // no store app
+		Robolectric.setupActivity(MainActivity.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	private void store(String name, String phoneNo, String profileImg) {

@@ -90,8 +90,8 @@ public static void app_launched3(Context mContext) {
 						dialog.dismiss();
 					}
 				});
-		AlertDialog aler = builder.create();
-		aler.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 
 	}
 	/**
@@ -109,8 +109,8 @@ public static void app_launched3(Context mContext) {
 		setCancelable(false).
 			setIcon(R.drawable.ic_launcher_mini)
 			.setPositiveButton("OK", null);
-		AlertDialog aler = builder.create();
-		aler.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 
 	}
 		
@@ -145,8 +145,8 @@ public static void app_launched3(Context mContext) {
 		
 					}
 				});
-		AlertDialog aler = builder.create();
-		aler.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 
 	}
 	

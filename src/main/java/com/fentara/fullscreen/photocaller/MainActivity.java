@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main_activity);
 
 		// AppRater.txt's flag, fetched by SplashActivity, picks the prompt.
-		if ("1".equals(SplashActivity.link4)) {
+		if ("1".equals(SplashActivity.appRaterFlag)) {
 			AppRater.app_launched(this);
 		} else {
 			AppRater.app_launched3(this);

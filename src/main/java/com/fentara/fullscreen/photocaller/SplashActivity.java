@@ -31,19 +31,19 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 public class SplashActivity extends Activity {
-	private int i = 0;
+	private int linkIndex = 0;
 	URL u = null;
 	URL u2 = null;
 	URL u4 = null;
 	URL u3 = null;
 	private String linkAll;
-	private String linkAll4;
+	private String appRaterText;
 	HttpURLConnection c;
 	HttpURLConnection c4;
 	InputStream in;
 	InputStream in4;
 	public static String[] link = new String[7];
-	public static String link4;
+	public static String appRaterFlag;
 	ProgressDialog pDialog;
 
 	SharedPreferences pref;
@@ -107,19 +107,19 @@ public class SplashActivity extends Activity {
               runOnUiThread(new Runnable() {
                   public void run() {
                       linkAll = ( bo.toString());
-                      linkAll4 = ( bo4.toString());
+                      appRaterText = ( bo4.toString());
                       
                       Scanner scanner = new Scanner(linkAll);
-						while (scanner.hasNextLine() && i < link.length) {
+						while (scanner.hasNextLine() && linkIndex < link.length) {
 							String line = scanner.nextLine();
-							link[i] = line;
-							i++;
+							link[linkIndex] = line;
+							linkIndex++;
 						}
 		
-						if(linkAll4.equals("1")){
-							link4 = "1";
+						if(appRaterText.equals("1")){
+							appRaterFlag = "1";
 						}else{
-							link4 = "0";
+							appRaterFlag = "0";
 							
 						}
 						scanner.close();

@@ -119,9 +119,9 @@ public class ThemeActivity extends ActionBarActivity implements View.OnClickList
 		private Context mContext;
 		List<Theme> list = null;
 
-		public ThemeAdapter(Context context, List<Theme> contactList) {
+		public ThemeAdapter(Context context, List<Theme> themeList) {
 			mContext = context;
-			this.list = contactList;
+			this.list = themeList;
 
 		}
 

@@ -105,7 +105,7 @@ public class JobsTest {
 		SplashActivity splash = launch("stubs/www");
 		Device.next(splash);
 		assertFalse(splash.pDialog.isShowing());
-		assertEquals("1", SplashActivity.link4);
+		assertEquals("1", SplashActivity.appRaterFlag);
 		assertEquals("market://details?id=com.example.promo7", SplashActivity.link[6]);
 
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -140,7 +140,7 @@ public class JobsTest {
 
 	@Test
 	public void proPromptOkOpensTheStorePageThenTheThanks() {
-		SplashActivity.link4 = "1";
+		SplashActivity.appRaterFlag = "1";
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Get the PRO app for FREE!", shadowOf(prompt).getTitle());
@@ -156,7 +156,7 @@ public class JobsTest {
 
 	@Test
 	public void ratePromptYesOpensTheStorePage() {
-		SplashActivity.link4 = "0";
+		SplashActivity.appRaterFlag = "0";
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Rate App", shadowOf(prompt).getTitle());

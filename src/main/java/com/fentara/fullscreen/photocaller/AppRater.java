@@ -1,7 +1,6 @@
 package com.fentara.fullscreen.photocaller;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -57,8 +56,6 @@ public static void app_launched3(Context mContext) {
 	 * counts as one more launch and shows showRateDialog2.
 	 */
 	public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
-		final Dialog dialog = new Dialog(mContext);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext,android.R.style.Theme_Holo_Light_Dialog));
 		
 		String msg="To get the pro version for free! please rate the app.";
@@ -85,8 +82,6 @@ public static void app_launched3(Context mContext) {
 							}, 5000);
 						} catch (ActivityNotFoundException e) {
 						}
-						// The listener's parameter hides the outer Dialog, so this dismisses the
-						// alert that was clicked.
 						dialog.dismiss();
 					}
 				});
@@ -98,8 +93,6 @@ public static void app_launched3(Context mContext) {
 	 * Not cancelable: back and outside taps do nothing, so it only closes through OK.
 	 */
 	public static void showRateDialog2(final Context mContext, final SharedPreferences.Editor editor) {
-		final Dialog dialog = new Dialog(mContext);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext,android.R.style.Theme_Holo_Light_Dialog));
 		
 		String msg="Thanks, After review your rating we will send you the pro version for FREE!.";
@@ -120,8 +113,6 @@ public static void app_launched3(Context mContext) {
 	 */
 	public static void showRateDialog3(final Context mContext, final SharedPreferences.Editor editor){
 		
-		final Dialog dialog = new Dialog(mContext);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext,android.R.style.Theme_Holo_Light_Dialog));
 
 		String msg="Love This App..?\nPlease Rate it 5 Stars.";

@@ -102,7 +102,6 @@ public class CallHistoryActivity extends ActionBarActivity implements
 	private List<Contact> getCallsHistory() {
 		List<Contact> list = new ArrayList<Contact>();
 
-		StringBuffer sb = new StringBuffer();
 		//Get the Call Log
 		Cursor managedCursor = getContentResolver().query(
 				CallLog.Calls.CONTENT_URI, null, null, null,

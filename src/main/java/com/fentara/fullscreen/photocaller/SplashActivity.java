@@ -27,7 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 public class SplashActivity extends Activity {
@@ -111,8 +110,7 @@ public class SplashActivity extends Activity {
                       
                       Scanner scanner = new Scanner(linkAll);
 						while (scanner.hasNextLine() && linkIndex < link.length) {
-							String line = scanner.nextLine();
-							link[linkIndex] = line;
+							link[linkIndex] = scanner.nextLine();
 							linkIndex++;
 						}
 		
@@ -190,9 +188,6 @@ public class SplashActivity extends Activity {
 	public int saveAllContactsToDb() {
 		ContentResolver cr = this.getContentResolver();
 		int contactSize=0;
-
-		ArrayList<Contact> contactList;
-		contactList = new ArrayList<Contact>();
 
 		Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		if (cur.getCount() > 0) {

@@ -18,7 +18,7 @@ public class AppRater {
 	private final static String APP_PACKAGE_NAME = "com.fentara.fullscreen.photocaller";
 
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// Increment launch counter
@@ -30,7 +30,7 @@ public class AppRater {
 		editor.commit();
 	}
 	public static void app_launched2(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// Increment launch counter
@@ -41,7 +41,7 @@ public class AppRater {
 	}
 
 public static void app_launched3(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// Increment launch counter

@@ -155,9 +155,9 @@ public class SplashActivity extends Activity {
 		tbContacts = new TableContacts(this);
 		txt.setTypeface(Utility.getTypeFace(this));
 		
-		if (!pref.getBoolean("is_firstTIme", false)) {
+		if (!pref.getBoolean(C.SHARED_PREFRENCES_IS_FIRST_TIME, false)) {
 
-			pref.edit().putBoolean("is_firstTIme", true).commit();
+			pref.edit().putBoolean(C.SHARED_PREFRENCES_IS_FIRST_TIME, true).commit();
 			pref.edit().putInt(C.SHARED_THEME, R.drawable.a).commit();
 			pref.edit().putBoolean(C.SHARED_INCOMMING_CALL, true).commit();
 			pref.edit().putBoolean(C.SHARED_MESSAGE, true).commit();

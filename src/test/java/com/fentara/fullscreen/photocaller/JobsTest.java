@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -151,7 +152,7 @@ public class JobsTest {
 		assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Thanks"));
-		assertEquals(2, main.getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
+		assertEquals(2, main.getSharedPreferences("rate_app", Context.MODE_PRIVATE).getLong("launch_count", 0));
 	}
 
 	@Test
@@ -164,7 +165,7 @@ public class JobsTest {
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
-		assertEquals(1, main.getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
+		assertEquals(1, main.getSharedPreferences("rate_app", Context.MODE_PRIVATE).getLong("launch_count", 0));
 
 		shadowOf(main.getApplication()).checkActivities(true); // no store app
 		Robolectric.setupActivity(MainActivity.class);

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class PhotoCallerTest {
 	private static final String STORE = "market://details?id=com.fentara.fullscreen.photocaller";
 	private HttpServer cdn;
 	private SharedPreferences pref;
